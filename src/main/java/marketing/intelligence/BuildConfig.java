@@ -1,0 +1,5 @@
+package marketing.intelligence;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
