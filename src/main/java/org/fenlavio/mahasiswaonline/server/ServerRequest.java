@@ -27,7 +27,7 @@ import org.fenlavio.mahasiswaonline.entities.Mahasiswa;
 public class ServerRequest {
 
 	private static final String TAG = "ServerRequest";    
-    private final String serverUri = "http://server.example/master_customer";
+    private final String serverUri = System.getProperty("serverUri", "http://server.example/master_customer");
     
     public static final String urlSelectAll = "select_all_divisi.php";
     public static final String urlSelectAllKuesioner = "select_all_kuesioner.php";

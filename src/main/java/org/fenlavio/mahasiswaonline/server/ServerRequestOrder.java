@@ -122,7 +122,7 @@ public class ServerRequestOrder {
     
     
     public ServerRequestOrder() {
-        serverUri = "http://shop.example/master_customer";
+        serverUri = System.getProperty("shopUri", "http://shop.example/master_customer");
     }
 
     public String sendGetRequest(String url) {
