@@ -3,12 +3,14 @@ package org.fenlavio.mahasiswaonline;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Filterable;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -84,6 +86,14 @@ public abstract class AppTestBase {
         ((Filterable) list.getAdapter()).getFilter().filter(text, count -> done[0] = true);
         waitFor(() -> done[0]);
         return list.getAdapter().getCount();
+    }
+
+    protected static String field(Activity form, int id) {
+        return ((EditText) form.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity form, int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
     }
 
     protected static String text(View view, int id) {

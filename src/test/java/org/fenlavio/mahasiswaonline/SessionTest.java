@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import marketing.intelligence.R;
 
@@ -19,8 +18,8 @@ public class SessionTest extends AppTestBase {
 
     private LoginActivity loginAs(String email, String password) {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.email)).setText(email);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
+        type(login, R.id.email, email);
+        type(login, R.id.password, password);
         login.findViewById(R.id.login).performClick();
         return login;
     }
