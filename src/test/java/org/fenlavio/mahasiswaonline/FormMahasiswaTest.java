@@ -91,6 +91,7 @@ public class FormMahasiswaTest extends AppTestBase {
         waitFor(() -> "simpan data sukses".equals(ShadowToast.getTextOfLatestToast()));
 
         Map<String, String> stored = stub.posts("submit_mahasiswa_kues.php").get(0);
+        assertEquals(39 + 1, stored.size()); // every field ServerRequest posts, and the new id
         assertEquals("PLG001", stored.get("nim"));
         assertEquals("Toko Sinar Jaya", stored.get("nama"));
         assertEquals("tiga rak", stored.get("kues9"));
