@@ -51,8 +51,6 @@ public class FormGPSTracker extends Activity {
 	private EditText textlongitude;
 	private EditText textlatitude;
 
-	private ProgressDialog progressDialog;
-
 	private Mahasiswa mahasiswa;
 	private ServerRequest server;
 	private int replyCode;
@@ -93,8 +91,9 @@ public class FormGPSTracker extends Activity {
 		status = (TextView) findViewById(R.id.status);
 		status.setText(Html.fromHtml("<b>" + name + "</b>"));
 
-		// Replaces the Timer from the field initializer. The first run comes after 100 ms and then
-		// every 10000 ms.
+		// Cancels and replaces the Timer from the field initializer. The first run comes after 100 ms
+		// and then every 10000 ms; onDestroy cancels it.
+		timer.cancel();
 		timer = new Timer();
 
 		// every 10 seconds: read the current position and send it
@@ -147,6 +146,12 @@ public class FormGPSTracker extends Activity {
 		actionBar.setDisplayHomeAsUpEnabled(true);
 
 		mahasiswa = new Mahasiswa();
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 
 	private void initView() {
@@ -211,6 +216,8 @@ public class FormGPSTracker extends Activity {
 	}
 
 	private class FormMahasiswaAsync extends AsyncTask<String, String, String> {
+
+		private ProgressDialog progressDialog;
 
 		@Override
 		protected void onPreExecute() {

@@ -49,6 +49,7 @@ public class FormMahasiswaTest extends AppTestBase {
         assertEquals("Warung Bu Ani", text(list.getAdapter().getView(0, null, list), R.id.text_nama));
         assertEquals(1, filter(list, "alf0"));
         assertEquals("ALF017", text(list.getAdapter().getView(0, null, list), R.id.kd_pelanggan));
+        assertEquals(3, filter(list, null));
     }
 
     @Test

@@ -122,7 +122,7 @@ public class ListAdapterLaporanPenjualanSalesmanPusat extends BaseAdapter implem
 
             // Both sides are lower-cased with the default locale, so the comparison follows the
             // device's case rules.
-            String filterString = constraint.toString().toLowerCase();
+            String filterString = constraint == null ? "" : constraint.toString().toLowerCase();
 
             for(Mahasiswa mhs: list) {
                 if (mhs.getnama_sales().toLowerCase().contains(filterString) ||

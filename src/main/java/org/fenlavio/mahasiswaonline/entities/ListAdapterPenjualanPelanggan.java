@@ -101,7 +101,7 @@ public class ListAdapterPenjualanPelanggan extends BaseAdapter implements Filter
             List<Mahasiswa> filteredData = new ArrayList<>();
             FilterResults result = new FilterResults();
 
-            String filterString = constraint.toString().toLowerCase();
+            String filterString = constraint == null ? "" : constraint.toString().toLowerCase();
 
             for(Mahasiswa mhs: list) {
                 if (mhs.getNama().toLowerCase().contains(filterString) ||

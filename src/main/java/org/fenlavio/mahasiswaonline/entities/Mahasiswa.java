@@ -163,8 +163,8 @@ public class Mahasiswa {
 			this.tukar = tukar;
 			this.persen = persen;
 			this.qty_rp = qty_rp;
-			this.retur_rp = retur_rp;
-			this.tukar_rp = tukar_rp;
+			this.retur_rp = rr_rp;
+			this.tukar_rp = tkr_rp;
 			this.persen = persen;
 			this.persen_rp = persen_rp;
 			this.kd_brg = kd_brg;

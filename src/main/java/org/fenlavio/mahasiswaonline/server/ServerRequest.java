@@ -88,8 +88,10 @@ public class ServerRequest {
             	}
             	inputStream.close();
             }
+            client.getConnectionManager().shutdown();
 		} catch (Exception e) {
-			Log.d(TAG, e.getMessage()); 
+			Log.d(TAG, e.toString()); 
+			stringBuilder.setLength(0);
 		}
 		return stringBuilder.toString();
 	}
@@ -156,9 +158,10 @@ public class ServerRequest {
             	Log.d(TAG,"submitted sucessfully...");
             	respondsStatusCode = statusLine.getStatusCode();
             }
+            client.getConnectionManager().shutdown();
 			
 		} catch (IOException e) {
-			Log.d(TAG, e.getMessage());
+			Log.d(TAG, e.toString());
 		}
 		return respondsStatusCode;
 	}

@@ -66,8 +66,10 @@ public class ServerRequestEdit {
             	}
             	inputStream.close();
             }
+            client.getConnectionManager().shutdown();
 		} catch (Exception e) {
-			Log.d(TAG, e.getMessage());
+			Log.d(TAG, e.toString());
+			stringBuilder.setLength(0);
 		}
 		return stringBuilder.toString();
 	}
@@ -112,9 +114,10 @@ public class ServerRequestEdit {
             	Log.d(TAG,"submitted sucessfully...");
             	respondsStatusCode = statusLine.getStatusCode();
             }
+            client.getConnectionManager().shutdown();
 			
 		} catch (IOException e) {
-			Log.d(TAG, e.getMessage());
+			Log.d(TAG, e.toString());
 		}
 		return respondsStatusCode;
 	}

@@ -155,9 +155,11 @@ public class ServerRequestOrder {
                     content.close();
                 }
             }
+            client.getConnectionManager().shutdown();
 
         } catch (Exception e) {
-            Log.d(TAG, e.getMessage());
+            Log.d(TAG, e.toString());
+            sb.setLength(0);
         }
 
         result = sb.toString();
@@ -194,9 +196,10 @@ public class ServerRequestOrder {
                 Log.d(TAG, "submitted sucessfully...");
                 replyCode = statusLine.getStatusCode();
             }
+            client.getConnectionManager().shutdown();
 
         } catch (IOException e) {
-            Log.d(TAG, e.getMessage());
+            Log.d(TAG, e.toString());
         }
 
         return replyCode;
