@@ -444,7 +444,7 @@ public class EditFormMahasiswa extends Activity{
 		mahasiswa.setuser(name);
 
 		// onPostExecute treats only 200 as success.
-		replyCode = server.sendPostRequest(mahasiswa, "submit_mahasiswa.php");
+		replyCode = server.sendPostRequest(mahasiswa, ServerRequestEdit.urlSubmit);
 	}
 
 	/**

@@ -212,7 +212,7 @@ public class FormGPSTracker extends Activity {
 		mahasiswa.setlatitude(latitude);
 		mahasiswa.setuser(usr);
 
-		replyCode = server.sendPostRequest(mahasiswa, "submit_koordinat.php");
+		replyCode = server.sendPostRequest(mahasiswa, ServerRequest.urlSubmitKoordinat);
 	}
 
 	private class FormMahasiswaAsync extends AsyncTask<String, String, String> {

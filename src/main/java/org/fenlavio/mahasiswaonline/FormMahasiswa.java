@@ -561,7 +561,7 @@ public class FormMahasiswa extends Activity{
 
         // The script name is resolved by ServerRequest. The returned code is compared with 200
         // after the task finishes.
-        replyCode = server.sendPostRequest(mahasiswa, "submit_mahasiswa_kues.php");
+        replyCode = server.sendPostRequest(mahasiswa, ServerRequest.urlSubmitKues);
     }
 
     /**
