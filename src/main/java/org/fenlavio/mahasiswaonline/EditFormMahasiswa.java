@@ -363,7 +363,7 @@ public class EditFormMahasiswa extends Activity{
 		return true;
 	}
 
-	private void goToMainActivity() {
+	private void goToListKuesioner() {
 		Intent in = new Intent(getApplicationContext(),
 				MainActivityListKuesioner.class);
 		// With CLEAR_TOP, if the list activity is already in the back stack, everything above it
@@ -375,7 +375,7 @@ public class EditFormMahasiswa extends Activity{
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			goToMainActivity();
+			goToListKuesioner();
 			break;
 
 		// Unlike home, this opens the list without CLEAR_TOP, so the form stays in the back stack.
@@ -473,7 +473,7 @@ public class EditFormMahasiswa extends Activity{
 		protected void onPostExecute(String result) {
 			progressDialog.dismiss();
 			if (replyCode == 200) {
-				goToMainActivity();
+				goToListKuesioner();
 			} else {
 				Toast.makeText(getApplicationContext(), "save data problem", Toast.LENGTH_SHORT).show();
 			}

@@ -166,7 +166,7 @@ public class FormGPSTracker extends Activity {
 		return true;
 	}
 
-	private void goToMainActivity() {
+	private void goToListTracker() {
 		Intent in = new Intent(getApplicationContext(),
 				ListTrackerActivity.class);
 		in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -176,7 +176,7 @@ public class FormGPSTracker extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			goToMainActivity();
+			goToListTracker();
 			break;
 
 		case R.id.option_menu_view:
