@@ -109,8 +109,7 @@ public class ListAdapterLaporanPenjualanSalesmanPusat extends BaseAdapter implem
     public Filter getFilter() {
         // A fresh filter is made on each call. Every instance reads the shared `list` and writes
         // its result back to `filterd`.
-        MahasiswaFilter filter = new MahasiswaFilter();
-        return filter;
+        return new MahasiswaFilter();
     }
 
     private class MahasiswaFilter extends Filter {

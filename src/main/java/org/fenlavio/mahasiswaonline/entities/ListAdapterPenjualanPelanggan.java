@@ -90,8 +90,7 @@ public class ListAdapterPenjualanPelanggan extends BaseAdapter implements Filter
 
     @Override
     public Filter getFilter() {
-        MahasiswaFilter filter = new MahasiswaFilter();
-        return filter;
+        return new MahasiswaFilter();
     }
 
     private class MahasiswaFilter extends Filter {

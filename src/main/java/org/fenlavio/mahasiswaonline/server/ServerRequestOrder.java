@@ -126,8 +126,6 @@ public class ServerRequestOrder {
     }
 
     public String sendGetRequest(String url) {
-        String result = "";
-
         HttpGet request = new HttpGet(serverUri + "/" + url);
 
         StringBuilder sb = new StringBuilder();
@@ -162,9 +160,7 @@ public class ServerRequestOrder {
             sb.setLength(0);
         }
 
-        result = sb.toString();
-
-        return result;
+        return sb.toString();
     }
 
     public int sendPostRequest(Mahasiswa mahasiswa, String url) {
